@@ -1,0 +1,129 @@
+package cn.com.cyrivia.sdk.face.messageclient.codec;
+
+import cn.com.cyrivia.sdk.face.messageclient.TcpClientConfig;
+import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
+import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
+import cn.com.cyrivia.sdk.face.messageclient.event.ConnectionListener;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * 数据包解码
+ *
+ */
+public class PacketDecoder extends ByteToMessageDecoder {
+
+	private static final Logger log = LoggerFactory.getLogger(PacketDecoder.class);
+
+	private TcpClientConfig config;
+	private ConnectionListener connectionListener;
+	private String tag;
+
+	public PacketDecoder(TcpClientConfig config, ConnectionListener connectionListener, String tag) {
+		this.config = config;
+		this.connectionListener = connectionListener;
+		this.tag = tag;
+	}
+
+	@Override
+	protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
+		Packet o = null;
+		try {
+			// Any exception, including reading past the end while scanning, clears the whole
+			// buffer. The buffered bytes are dropped rather than retried.
+			o = decode(ctx, in);
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+			log.error("解码异常", ex);
+			in.clear();
+ 		}
+		if (o != null) {
+			out.add(o);
+		}
+    }
+
+	private Packet decode(ChannelHandlerContext ctx, ByteBuf in) {
+		int readable = in.readableBytes();
+		if (Global.IS_DEBUG)
+			System.out.println(tag + "----------------decode收到---------------"
+					+ "+长度=" + readable);
+
+		// 包头：uiMsgType + uiMsgId + uiAppPrivate + Reserved + paramLength
+		if (readable < 16) {
+			return null;
+		}
+
+		// 检测消息包头
+		boolean found = false;
+		int beginReader = 0, readCount = 0;
+		Packet pkt = null;
+
+		// A header starts with a type of 0 to 3. Each miss consumes the four bytes read plus one
+		// more before the next try.
+		while (readCount < readable) {
+			// Mark here so an incomplete body can rewind to the start of this header.
+			in.markReaderIndex();
+			beginReader = in.readInt();
+			if (beginReader == 2 || beginReader == 0 || beginReader == 1 || beginReader == 3) {
+				found = true;
+				pkt = new Packet();
+				pkt.setUiMsgType(beginReader);
+				break;
+			} else {
+				in.readByte();
+			}
+			readCount++;
+		}
+
+		if (!found || pkt == null) {
+			return null;
+		}
+
+		pkt.setUiMsgId(in.readInt());
+		pkt.setUiAppPrivate(in.readInt());
+		pkt.setUwReserved(in.readShort());
+		pkt.setUiParaLength(in.readShort());
+		if (Global.IS_DEBUG)
+		if (pkt.getUiMsgId() != -2) {
+
+			System.out.println(tag + "----------------获取到msgType=---------------" + pkt.getUiMsgType());
+			System.out.println(tag + "----------------获取到msgId=---------------" + pkt.getUiMsgId());
+
+		}
+
+		readable = in.readableBytes();
+		if (readable < pkt.getUiParaLength()) {
+			// Rewind and wait, since the base decoder calls again once more bytes arrive.
+			in.resetReaderIndex();
+			return null;
+		}
+
+		if (pkt.getUiParaLength() > 0) {
+			// 是否非法数据？
+			if (pkt.getUiParaLength() > config.getMaxDataLength()) {
+				log.warn(tag + "内容长度{} > {}，非法数据！", pkt.getUiParaLength(), config.getMaxDataLength());
+				// An oversized length discards everything buffered, not just this packet.
+				in.clear();
+				return null;
+			}
+			byte[] content = new byte[pkt.getUiParaLength()];
+			in.readBytes(content);
+			pkt.setData(content);
+		}
+
+		// The listener sees the packet before it is passed down the pipeline.
+		if (pkt != null) {
+			// 回调，如有必要
+			connectionListener.rx(ctx.channel(), pkt);
+		}
+
+		return pkt;
+	}
+}
