@@ -5,6 +5,7 @@ import cn.com.cyrivia.sdk.face.messageclient.bean.JsonResponse;
 import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
 import cn.com.cyrivia.sdk.face.messageclient.bean.body.RequestPortInBody;
 import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
 import cn.com.cyrivia.sdk.face.messageclient.constant.PacketConstant;
 import cn.com.cyrivia.sdk.face.messageclient.event.ConnectionListener;
 import cn.com.cyrivia.sdk.face.messageclient.event.ResponseFuture;
@@ -84,6 +85,7 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 						Packet pcket = Packet.builder()
 								.uiMsgType(2)
 								.uiMsgId(983041)
+								.queryMsgId(MsgId.MSG_C_QUERY_PORT)
 								.uiAppPrivate(2222).data(inBody.getBytes()).build();
 						future2 = tcpClientContext.send(pcket);
 					}
@@ -94,6 +96,7 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 						Packet pcket = Packet.builder()
 								.uiMsgType(2)
 								.uiMsgId(983041)
+								.queryMsgId(MsgId.MSG_C_QUERY_PORT)
 								.uiAppPrivate(2222).data(new byte[]{0,0,0,0,0,0,0,0}).build();
 						future2 = tcpClientContext.send(pcket);
 					}
@@ -202,8 +205,11 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 					JsonRequest response = Global.getJsonRequestFromDevicePacket(packet);
 					if(response!=null){
 						response.setTag(tag);
-						//触发事件
-						tcpClientContext.fire(packet,response);
+						//触发事件，监听器返回的数据发回设备
+						Packet back = tcpClientContext.fire(packet,response);
+						if(back!=null){
+							tcpClientContext.sendWithoutResponse(back);
+						}
 					}else{
 						System.out.println(tag+"----设备返回的数据解析为空----");
 					}

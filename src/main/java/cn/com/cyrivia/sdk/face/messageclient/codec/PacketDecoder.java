@@ -65,8 +65,8 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		int beginReader = 0, readCount = 0;
 		Packet pkt = null;
 
-		// A header starts with a type of 0 to 3. Each miss consumes the four bytes read plus one
-		// more before the next try.
+		// A header starts with a type of 0 to 3. Each miss rewinds to the four bytes read and
+		// skips one, so the next try starts one byte further on.
 		while (readCount < readable) {
 			// Mark here so an incomplete body can rewind to the start of this header.
 			in.markReaderIndex();
@@ -77,6 +77,7 @@ public class PacketDecoder extends ByteToMessageDecoder {
 				pkt.setUiMsgType(beginReader);
 				break;
 			} else {
+				in.resetReaderIndex();
 				in.readByte();
 			}
 			readCount++;

@@ -78,6 +78,7 @@ public final class Global {
 		jsonRequestTypeReferenceMap.put(MsgId.MSG_Q_READ_RS485_DATA, new TypeReference<JsonRequest<CameraMessage485PushInBody>>(){});
 
 		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_CONNECT, new TypeReference<JsonRequest<ConnectDeviceOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_QUERY_PORT, new TypeReference<JsonRequest<ConnectDeviceOutBody>>(){});
 		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_NET_SETUP, new TypeReference<JsonRequest<CameraNetSetupOutBody>>(){});
 		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_TIME_SETUP, new TypeReference<JsonRequest<CameraTimeSetupOutBody>>(){});
 		jsonResponseTypeReferenceMap.put(MsgId.MSG_R_NET_SETUP, new TypeReference<JsonRequest<CameraNetQueryOutBody>>(){});
@@ -165,6 +166,7 @@ public final class Global {
 			// them.
 			switch(packet.getUiMsgId()){
 				case MsgId.MSG_C_CONNECT:
+				case MsgId.MSG_C_QUERY_PORT:
 					jsonResponse= new JsonResponse<ConnectDeviceOutBody>();
 					jsonResponse.setBytes(packet.getData());
 					ConnectDeviceOutBody connectDeviceBody =new ConnectDeviceOutBody();

@@ -16,14 +16,12 @@ import java.io.Serializable;
 @NoArgsConstructor
 @Builder
 public class CameraNetQueryInBody implements Serializable {
-    /**
-     * The builder ignores the 0x00011000 default, so a builder-made instance has uiMessageId 0.
-     */
     private static final long serialVersionUID = 1L;
 
 	/**
 	 * 查询消息ID
 	 */
+    @Builder.Default
     private int uiMessageId=0x00011000;
 
     /**

@@ -54,8 +54,8 @@ public class CameraSetMessage485InBody implements Serializable {
             // The length counts encoded bytes, not characters.
             byte[] dataLenArr = ByteUtil.getHexBytes((short) dataByteArr.length);
             System.arraycopy(dataLenArr, 0, bytes, 2, 2);
-            // Copying stops before index 1024, so at most 1020 data bytes are written.
-            for (int i = 4,j = 0; j < dataByteArr.length && i < 1024; i++, j++) {
+            // Copying stops at the end of the frame, so at most 1024 data bytes are written.
+            for (int i = 4,j = 0; j < dataByteArr.length && i < bytes.length; i++, j++) {
                 bytes[i] = dataByteArr[j];
             }
         }

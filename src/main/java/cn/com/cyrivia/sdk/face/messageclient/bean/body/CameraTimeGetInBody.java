@@ -17,6 +17,7 @@ public class CameraTimeGetInBody implements Serializable {
     private static final long serialVersionUID = 1L;
     
     //消息 id 为 0x00010000
+    @Builder.Default
     private int uiMessageId = 0X00010000;
 
     //uiParam ,保留
