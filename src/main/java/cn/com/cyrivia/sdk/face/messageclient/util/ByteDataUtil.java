@@ -175,7 +175,16 @@ public class ByteDataUtil {
 		CameraGetWhiteListFileOutBody out = null;
 		try {
 			out = new CameraGetWhiteListFileOutBody();
-
+			// Layout of CameraGetWhiteListFileInBody: mode at 0, code at 1, port at 2-3, path at
+			// 4-35 with zero padding.
+			out.setLprMode(bt[0]);
+			out.setLprCode(bt[1]);
+			byte[] portBytes = new byte[2];
+			System.arraycopy(bt, 2, portBytes, 0, portBytes.length);
+			out.setUsServerPort(ByteUtil.getShortBytes(portBytes));
+			byte[] pathBytes = new byte[32];
+			System.arraycopy(bt, 4, pathBytes, 0, pathBytes.length);
+			out.setAucLplPath(new String(pathBytes).trim());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
