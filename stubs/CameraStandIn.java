@@ -51,10 +51,10 @@ public class CameraStandIn {
     /** Ids of every packet the message port got, in order. */
     private final List<Integer> received = new CopyOnWriteArrayList<>();
 
-    private byte[] netSettings;
+    private volatile byte[] netSettings;
     private final byte[] timeSettings = new byte[12];
     private Duration clockOffset = Duration.ZERO;
-    private byte[] encryptionUnit;
+    private volatile byte[] encryptionUnit;
     /** plate -> {start, end}; strings hold the bytes as sent (ISO-8859-1), so they go back unchanged */
     private final Map<String, String[]> whitelist = new LinkedHashMap<>();
     private volatile String pictureServer;
@@ -173,8 +173,7 @@ public class CameraStandIn {
                 send(out, CONNECT, appPrivate, status(0));
                 break;
             case QUERY_PORT:
-                pictureServer = (b.getInt(4) >> 24 & 0xFF) + "." + (b.getInt(4) >> 16 & 0xFF) + "." + (b.getInt(4) >> 8 & 0xFF)
-                        + "." + (b.getInt(4) & 0xFF) + ":" + (b.getShort(2) & 0xFFFF);
+                pictureServer = InetAddress.getByAddress(Arrays.copyOfRange(body, 4, 8)).getHostAddress() + ":" + (b.getShort(2) & 0xFFFF);
                 System.out.println("picture server " + pictureServer);
                 send(out, QUERY_PORT, appPrivate, status(0));
                 break;
@@ -182,9 +181,7 @@ public class CameraStandIn {
                 send(out, HEART_BEAT, appPrivate, new byte[0]);
                 break;
             case NET_SETUP:
-                synchronized (this) {
-                    netSettings = body.clone();
-                }
+                netSettings = body;
                 send(out, NET_SETUP, appPrivate, status(0));
                 break;
             case TIME_SETUP:
@@ -194,10 +191,7 @@ public class CameraStandIn {
                 int setting = b.getInt(0);
                 if (setting == NET_SETUP) {
                     // A camera whose network was never set answers with status 1 in place of the settings.
-                    byte[] net;
-                    synchronized (this) {
-                        net = netSettings;
-                    }
+                    byte[] net = netSettings;
                     send(out, R_NET_SETUP, appPrivate, net != null ? net : status(1));
                 } else if (setting == TIME_SETUP) {
                     send(out, R_TIME_SETUP, appPrivate, clock());
@@ -209,9 +203,7 @@ public class CameraStandIn {
                 send(out, G_QUERY_VERSION, appPrivate, version());
                 break;
             case WRITE_ENCRYPTION:
-                synchronized (this) {
-                    encryptionUnit = Arrays.copyOfRange(body, 4, 4 + Math.max(0, Math.min(b.getInt(0), 256)));
-                }
+                encryptionUnit = Arrays.copyOfRange(body, 4, 4 + Math.max(0, Math.min(b.getInt(0), 256)));
                 send(out, WRITE_ENCRYPTION, appPrivate, status(0));
                 break;
             case SEND_RS485:
