@@ -327,12 +327,12 @@ public class CameraStandIn {
             f.putInt(1).putInt(232).putShort((short) size[0]).putShort((short) size[1]).putInt(++frameNumber).putInt(jpeg.length);
         }
         // capture block, 176 bytes
-        f.put(fixed("STANDIN-0001".getBytes(StandardCharsets.US_ASCII), 16)).put((byte) 1).put((byte) 0).put((byte) 0).put((byte) 0);
+        f.put(Arrays.copyOf("STANDIN-0001".getBytes(StandardCharsets.US_ASCII), 16)).put((byte) 1).put((byte) 0).put((byte) 0).put((byte) 0);
         f.putInt((int) (now / 1000)).putInt((int) (now % 1000)).put(new byte[4]).putInt(0).putInt(0).putInt(0);
         f.put((byte) 0).put((byte) 0).putShort((short) 1).put(new byte[32]).put((byte) 0xBB);
-        f.put(fixed(plate.getBytes(gb), 28)).put(new byte[67]);
+        f.put(Arrays.copyOf(plate.getBytes(gb), 28)).put(new byte[67]);
         // vehicle block, 40 bytes
-        f.put(new byte[4]).put(fixed(plate.getBytes(gb), 16)).put(new byte[8]).putInt(0).putInt(0).put(new byte[4]);
+        f.put(new byte[4]).put(Arrays.copyOf(plate.getBytes(gb), 16)).put(new byte[8]).putInt(0).putInt(0).put(new byte[4]);
         // trailing 16 bytes, then the JPEG
         f.put(new byte[16]).put(jpeg);
         int sent = 0;
@@ -391,9 +391,5 @@ public class CameraStandIn {
     private static void put(byte[] b, int off, int len, String s) {
         byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
         System.arraycopy(bytes, 0, b, off, Math.min(len, bytes.length));
-    }
-
-    private static byte[] fixed(byte[] b, int len) {
-        return Arrays.copyOf(b, len);
     }
 }
