@@ -41,10 +41,8 @@ public class ImageClientInHandler extends SimpleChannelInboundHandler {
         System.out.println(tag + "----------------channelActive活动---------------");
         log.info(tag + "Device channelActive, address:{}", ctx.channel().remoteAddress().toString());
 
+        // The connected result (0) is reported once, by the connect listener in ImageClient.
         channel = ctx.channel();
-        if (impl != null) {
-            impl.imageClinetConnectResult(channel, tag, 0);
-        }
     }
 
     /**

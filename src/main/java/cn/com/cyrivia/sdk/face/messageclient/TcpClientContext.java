@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -55,9 +55,9 @@ public class TcpClientContext extends TimerTask {
     private ExecutorService executor;
 
     public TcpClientContext(ChannelHandlerContext channelHandlerContext) {
-        // No queue and at most 20 threads, so a 21st concurrent task is rejected with
-        // RejectedExecutionException.
-        executor = new ThreadPoolExecutor(1, 20, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadPoolExecutor.AbortPolicy());
+        // At most 20 threads; further tasks wait in the queue, and idle threads end after 60 s.
+        executor = new ThreadPoolExecutor(20, 20, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.AbortPolicy());
+        ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
         this.channelHandlerContext = channelHandlerContext;
         // A TimerTask can be scheduled only once, so a destroyed context cannot be restarted.
         timer.schedule(this, RESPONSE_SCAN_INTERVAL_MILLIS, RESPONSE_SCAN_INTERVAL_MILLIS);
@@ -92,16 +92,20 @@ public class TcpClientContext extends TimerTask {
             final int responseNum = responseFutureMap.size();
 
             log.info("未处理的反馈总数：" + responseNum);
-            for (Iterator<ResponseFuture> it = responseFutureMap.values().iterator(); it.hasNext(); ) {
-                ResponseFuture future = it.next();
-                // Example: created at 1000 with a 60000 ms timeout, it fires at the first scan
-                // after 61000.
-                if ((System.currentTimeMillis() - future.getCreateTime()) > future.getTimeoutMillis()) {
-                    //超时
-                    future.fireTimeout();
-                    // Removed through the iterator so the loop does not fail with
-                    // ConcurrentModificationException.
-                    it.remove();
+            // The synchronized map must be locked while iterating, or a send or reply on another
+            // thread changes it under the iterator.
+            synchronized (responseFutureMap) {
+                for (Iterator<ResponseFuture> it = responseFutureMap.values().iterator(); it.hasNext(); ) {
+                    ResponseFuture future = it.next();
+                    // Example: created at 1000 with a 60000 ms timeout, it fires at the first scan
+                    // after 61000.
+                    if ((System.currentTimeMillis() - future.getCreateTime()) > future.getTimeoutMillis()) {
+                        //超时
+                        future.fireTimeout();
+                        // Removed through the iterator so the loop does not fail with
+                        // ConcurrentModificationException.
+                        it.remove();
+                    }
                 }
             }
             log.info("清理完成后未处理的反馈总数：" + responseFutureMap.size());

@@ -288,8 +288,9 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
 		System.out.println(tag+"----------出现异常。断开连接exceptionCaught------"+cause);
 		cause.printStackTrace();
-		// Exceptions tear the connection down the same way as a normal disconnect.
-		this.cleanChannel(ctx);
+		// Exceptions tear the connection down the same way as a normal disconnect: the close fires
+		// channelInactive, which cleans up once.
+		ctx.close();
 	}
 
 	private void cleanChannel(ChannelHandlerContext ctx){

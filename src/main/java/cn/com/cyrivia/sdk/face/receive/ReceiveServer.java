@@ -16,7 +16,7 @@ import io.netty.channel.socket.nio.NioServerSocketChannel;
 public class ReceiveServer {
 
     // 初始化连接句柄
-    private static ReceiveServer instance = null;
+    private static volatile ReceiveServer instance = null;
 
     private ServerHandler inHandler = null;    // 处理获取数据
 

@@ -2,15 +2,19 @@ package cn.com.cyrivia.sdk.face.imageclient;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import cn.com.cyrivia.sdk.face.imageclient.bean.CameraCaptureImagePushMessage;
 import cn.com.cyrivia.sdk.face.imageclient.codec.ImageClientDecoder;
+import cn.com.cyrivia.sdk.face.imageclient.codec.ImageClientEncoder;
 import cn.com.cyrivia.sdk.face.imageclient.impl.ImageClientActionListener;
+import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
 import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
 
 import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.awt.image.BufferedImage;
@@ -18,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -121,5 +126,21 @@ class ImageClientTest implements ImageClientActionListener {
         backToBack.writeInbound(Unpooled.wrappedBuffer(wire));
         assertFrame(backToBack.readInbound(), "A11111", first);
         assertFrame(backToBack.readInbound(), "B22222", second);
+
+        // A corrupted header whose image size is far too large is passed over, not waited for.
+        byte[] corrupted = Arrays.copyOf(wire, 256);
+        corrupted[20] = 0x7F;
+        EmbeddedChannel afterCorrupted = new EmbeddedChannel(new ImageClientDecoder("img-"));
+        afterCorrupted.writeInbound(Unpooled.wrappedBuffer(corrupted, wire));
+        assertFrame(afterCorrupted.readInbound(), "A11111", first);
+    }
+
+    @Test
+    void payloadTooLongForTheLengthFieldFailsTheWrite() {
+        EmbeddedChannel encoder = new EmbeddedChannel(new ImageClientEncoder("img-"));
+        ChannelFuture write = encoder.writeOneOutbound(Packet.builder().data(new byte[70000]).build());
+        encoder.flushOutbound();
+        assertFalse(write.isSuccess());
+        assertNull(encoder.readOutbound());
     }
 }

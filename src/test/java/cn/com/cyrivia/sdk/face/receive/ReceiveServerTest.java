@@ -36,7 +36,7 @@ class ReceiveServerTest {
         try {
             TcpClientContext context = CameraConnection.ready(camera);
             List<CarBrand_WhiteList> plates = Arrays.asList(
-                    new CarBrand_WhiteList("A12345", "20260101000000", "20271231235959"),
+                    new CarBrand_WhiteList("京A12345", "20260101000000", "20271231235959"),
                     new CarBrand_WhiteList("B67890", "20260201000000", "20260301000000"));
             CameraWhiteListActionInBody add = CameraWhiteListActionInBody.builder().ucType((byte) 0).whiteLists(plates).build();
             assertEquals(0, call(context, PacketConstant.create(add, context.sequence())).getResponseCode());
@@ -49,7 +49,8 @@ class ReceiveServerTest {
             server.startServer(port);
             server.setPushReceiveMessageListener(messages::add);
 
-            CameraGetWhiteListFileInBody export = CameraGetWhiteListFileInBody.builder().LprMode((byte) 1)
+            // Mode 1 (remote server) is the body's default.
+            CameraGetWhiteListFileInBody export = CameraGetWhiteListFileInBody.builder()
                     .aucLplPath("127.0.0.1").usServerPort((short) port).build();
             JsonResponse reply = call(context, PacketConstant.create(export, context.sequence()));
             CameraGetWhiteListFileOutBody out = (CameraGetWhiteListFileOutBody) reply.getData();
@@ -75,10 +76,11 @@ class ReceiveServerTest {
     @Test
     void whitelistBodyThatIsEmptyOrHoldsAMalformedEntry() {
         assertNull(DataActionUtil.getCarBrandWhiteListFromBytes(new byte[0]));
-        // The entry without '@' and '$' ends the parse: the entries before it are kept, the rest dropped.
+        // The entry without '@' and '$' is skipped; the entries on both sides of it are kept.
         List<CarBrand_WhiteList> list = DataActionUtil.getCarBrandWhiteListFromBytes(
                 "A1@20260101$20261231&&BROKEN&C3@20260301$20260401".getBytes());
         assertNotNull(list);
-        assertEquals(Arrays.asList(new CarBrand_WhiteList("A1", "20260101", "20261231")), list);
+        assertEquals(Arrays.asList(new CarBrand_WhiteList("A1", "20260101", "20261231"),
+                new CarBrand_WhiteList("C3", "20260301", "20260401")), list);
     }
 }

@@ -102,8 +102,9 @@ public class ImageClientDecoder extends ByteToMessageDecoder {
                 break;
             } else {
                 // Slides the window by one byte; resetting to the mark would restart at the same
-                // byte and never advance.
-                in.readerIndex(beginReader + 1); // 不能用reset
+                // byte and never advance. When the scan budget ran out during the try, the start
+                // is kept so a marker cut off there is tried again whole on the next call.
+                in.readerIndex(readCount < readable ? beginReader + 1 : beginReader); // 不能用reset
             }
         }
         if (invalidByteBuf != null) {
@@ -134,8 +135,9 @@ public class ImageClientDecoder extends ByteToMessageDecoder {
             msg.setUiFrameNum(in.readInt());
             msg.setUiEncFrameSize(in.readInt());
             // frameStart is just past the marker, so the marker stays consumed and the next scan
-            // cannot match it again. A size of zero passes and yields an empty image.
-            if (msg.getUiEncFrameSize() < 0) {
+            // cannot match it again. A size of zero passes and yields an empty image; a size above
+            // Global.MAX_IMAGE_SIZE is taken as a false or corrupted header, like a negative one.
+            if (msg.getUiEncFrameSize() < 0 || msg.getUiEncFrameSize() > Global.MAX_IMAGE_SIZE) {
                 System.out.println("---------------图片字节数无效=---------------" + msg.getUiEncFrameSize());
                 in.readerIndex(frameStart); // 丢弃该帧头，继续查找下一个帧头
                 return null;

@@ -6,6 +6,7 @@ import cn.com.cyrivia.sdk.face.messageclient.util.ByteUtil;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.EncoderException;
 import io.netty.handler.codec.MessageToByteEncoder;
 
 public class ImageClientEncoder extends MessageToByteEncoder<Packet> {
@@ -31,8 +32,11 @@ public class ImageClientEncoder extends MessageToByteEncoder<Packet> {
         buf.writeBytes(ByteUtil.getHexBytes(pkt.getUwReserved()));
         byte[] data = pkt.getData();
         if (data != null && data.length > 0) {
-            // The cast keeps only the low 16 bits: a 40000-byte payload is sent with length -25536
-            // (0x9C40).
+            // The length field is 16 bits, read unsigned: a 40000-byte payload is sent as 0x9C40.
+            // A payload over 65535 bytes cannot be framed, so the write fails instead.
+            if (data.length > 0xFFFF) {
+                throw new EncoderException("payload of " + data.length + " bytes exceeds the 16-bit length field");
+            }
             short len = (short) data.length;
             // Set after the debug line above, so that line prints the length held before this
             // call.

@@ -73,8 +73,8 @@ public class Packet implements Serializable {
 	public String toString(boolean ouputData){
 		StringBuilder h = new StringBuilder();
 		h.append("{");
-		h.append("\"uiMsgType\":0x").append(uiMsgType);
-		h.append(",\"uiMsgId\":0x").append(uiMsgId);
+		h.append("\"uiMsgType\":0x").append(Integer.toHexString(uiMsgType));
+		h.append(",\"uiMsgId\":0x").append(Integer.toHexString(uiMsgId));
 		h.append(",\"uiAppPrivate\":").append(uiAppPrivate);
 		h.append(",\"uiParaLength\":").append(uiParaLength);
 		if(ouputData && data!=null){

@@ -66,8 +66,9 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		Packet pkt = null;
 
 		// A header starts with a type of 0 to 3. Each miss rewinds to the four bytes read and
-		// skips one, so the next try starts one byte further on.
-		while (readCount < readable) {
+		// skips one, so the next try starts one byte further on. A try needs a whole 16-byte
+		// header; fewer bytes wait for the next call.
+		while (readCount < readable && in.readableBytes() >= 16) {
 			// Mark here so an incomplete body can rewind to the start of this header.
 			in.markReaderIndex();
 			beginReader = in.readInt();
@@ -91,6 +92,8 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		pkt.setUiAppPrivate(in.readInt());
 		pkt.setUwReserved(in.readShort());
 		pkt.setUiParaLength(in.readShort());
+		// The length field is unsigned on the wire.
+		int paraLength = pkt.getUiParaLength() & 0xFFFF;
 		if (Global.IS_DEBUG)
 		if (pkt.getUiMsgId() != -2) {
 
@@ -100,21 +103,21 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		}
 
 		readable = in.readableBytes();
-		if (readable < pkt.getUiParaLength()) {
+		if (readable < paraLength) {
 			// Rewind and wait, since the base decoder calls again once more bytes arrive.
 			in.resetReaderIndex();
 			return null;
 		}
 
-		if (pkt.getUiParaLength() > 0) {
+		if (paraLength > 0) {
 			// 是否非法数据？
-			if (pkt.getUiParaLength() > config.getMaxDataLength()) {
-				log.warn(tag + "内容长度{} > {}，非法数据！", pkt.getUiParaLength(), config.getMaxDataLength());
+			if (paraLength > config.getMaxDataLength()) {
+				log.warn(tag + "内容长度{} > {}，非法数据！", paraLength, config.getMaxDataLength());
 				// An oversized length discards everything buffered, not just this packet.
 				in.clear();
 				return null;
 			}
-			byte[] content = new byte[pkt.getUiParaLength()];
+			byte[] content = new byte[paraLength];
 			in.readBytes(content);
 			pkt.setData(content);
 		}

@@ -8,6 +8,7 @@ import cn.com.cyrivia.sdk.face.messageclient.util.ByteUtil;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.EncoderException;
 import io.netty.handler.codec.MessageToByteEncoder;
 
 import org.slf4j.Logger;
@@ -51,8 +52,11 @@ public class PacketEncoder extends MessageToByteEncoder<Packet> {
 		// 填充 数据内容：dataLength及数据
 		if (data != null && data.length > 0) {
 			// The length comes from the data, not from the packet's field. The packet is updated
-			// so the listener sees it. Data over 32767 bytes does not fit this signed 16-bit
-			// length.
+			// so the listener sees it. The 16-bit length field holds at most 65535, so larger data
+			// fails the write instead of being sent with a wrong length.
+			if (data.length > 0xFFFF) {
+				throw new EncoderException("payload of " + data.length + " bytes exceeds the 16-bit length field");
+			}
 			short len = (short) data.length;
 			pkt.setUiParaLength(len);
 

@@ -57,6 +57,11 @@ public final class Global {
 	public static int CAR_CAMERA_PICPUSH_PORT=40000;
 
 	/**
+	 * 车牌机推送图片的最大字节数，帧头里更大的图片大小视为错误帧头
+	 */
+	public static int MAX_IMAGE_SIZE=16*1024*1024;
+
+	/**
 	 * netty的事件轮询组
 	 */
 	public static EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
@@ -77,22 +82,22 @@ public final class Global {
 		// getJsonRequestTypeReference.
 		jsonRequestTypeReferenceMap.put(MsgId.MSG_Q_READ_RS485_DATA, new TypeReference<JsonRequest<CameraMessage485PushInBody>>(){});
 
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_CONNECT, new TypeReference<JsonRequest<ConnectDeviceOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_QUERY_PORT, new TypeReference<JsonRequest<ConnectDeviceOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_NET_SETUP, new TypeReference<JsonRequest<CameraNetSetupOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_TIME_SETUP, new TypeReference<JsonRequest<CameraTimeSetupOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_R_NET_SETUP, new TypeReference<JsonRequest<CameraNetQueryOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_G_QUERY_VERSION, new TypeReference<JsonRequest<CameraVersionMessageOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_R_TIME_SETUP, new TypeReference<JsonRequest<CameraTimeGetOutBody>>(){});
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_WRITE_ENCRYPTION, new TypeReference<JsonRequest<CameraEncryptionSetOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_CONNECT, new TypeReference<JsonResponse<ConnectDeviceOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_QUERY_PORT, new TypeReference<JsonResponse<ConnectDeviceOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_NET_SETUP, new TypeReference<JsonResponse<CameraNetSetupOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_TIME_SETUP, new TypeReference<JsonResponse<CameraTimeSetupOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_R_NET_SETUP, new TypeReference<JsonResponse<CameraNetQueryOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_G_QUERY_VERSION, new TypeReference<JsonResponse<CameraVersionMessageOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_R_TIME_SETUP, new TypeReference<JsonResponse<CameraTimeGetOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_WRITE_ENCRYPTION, new TypeReference<JsonResponse<CameraEncryptionSetOutBody>>(){});
 		//白名单添加
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_SEND_WHITELIST_LPR_BY_MESS, new TypeReference<JsonRequest<CameraWhiteListActionOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_SEND_WHITELIST_LPR_BY_MESS, new TypeReference<JsonResponse<CameraWhiteListActionOutBody>>(){});
 		//白名单删除
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_DELETE_ALL_WHITE_LIST, new TypeReference<JsonRequest<CameraWhiteListDeleteOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_C_DELETE_ALL_WHITE_LIST, new TypeReference<JsonResponse<CameraWhiteListDeleteOutBody>>(){});
 		//白名单查询
-		jsonResponseTypeReferenceMap.put(MsgId.MSG_G_QUERY_WHILTELIST_BY_PLATE, new TypeReference<JsonRequest<CameraQueryWhiteByNumActionOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.MSG_G_QUERY_WHILTELIST_BY_PLATE, new TypeReference<JsonResponse<CameraQueryWhiteByNumActionOutBody>>(){});
 		//白名单获取
-		jsonResponseTypeReferenceMap.put(MsgId.SDK_MSG_C_LPR_EXPORT, new TypeReference<JsonRequest<CameraGetWhiteListFileOutBody>>(){});
+		jsonResponseTypeReferenceMap.put(MsgId.SDK_MSG_C_LPR_EXPORT, new TypeReference<JsonResponse<CameraGetWhiteListFileOutBody>>(){});
 	}
 
 	/**

@@ -86,8 +86,8 @@ public class ResponseFuture implements Future<Object>
     }
 
     /**
-     * Returns null on timeout or interrupt. Listeners are cleared after the wait ends, but not
-     * when the wait is interrupted.
+     * Returns null on timeout or interrupt; an interrupt stays set on the thread. Listeners are
+     * cleared after the wait ends, but not when the wait is interrupted.
      */
     public Object get(long timeout, TimeUnit unit)
     {
@@ -100,6 +100,7 @@ public class ResponseFuture implements Future<Object>
             }
         } catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
             return null;
         }
         this.clear();

@@ -8,6 +8,8 @@ import cn.com.cyrivia.sdk.face.messageclient.bean.body.CameraTimeGetOutBody;
 import cn.com.cyrivia.sdk.face.messageclient.bean.body.CameraVersionMessageOutBody;
 import cn.com.cyrivia.sdk.face.messageclient.bean.body.CarBrand_WhiteList;
 
+import java.nio.charset.Charset;
+
 /**
  * byte数组和其他对象转换的类
  *
@@ -144,12 +146,13 @@ public class ByteDataUtil {
 			out = new CameraQueryWhiteByNumActionOutBody();
 			out.setUcResult(bt[0]);
 			// The three strings are read only when the result byte is 1. Bytes 1..3 are skipped,
-			// and the 16-byte strings sit at 4, 20 and 36, so 52 bytes are needed.
+			// and the 16-byte strings sit at 4, 20 and 36, so 52 bytes are needed. The plate is in
+			// GB2312, the camera's plate encoding.
 			if(out.getUcResult()==1){
 				CarBrand_WhiteList wl = new CarBrand_WhiteList();
 				byte[] bytes = new byte[16];
 				System.arraycopy(bt, 4, bytes, 0, bytes.length);
-				wl.setCarBrandNum(new String(bytes));
+				wl.setCarBrandNum(new String(bytes, Charset.forName("gb2312")));
 				bytes = new byte[16];
 				System.arraycopy(bt, 20, bytes, 0, bytes.length);
 				wl.setStartTime(new String(bytes));

@@ -2,6 +2,7 @@ package cn.com.cyrivia.sdk.face.messageclient.codec;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import cn.com.cyrivia.sdk.face.CameraConnection;
@@ -12,7 +13,10 @@ import cn.com.cyrivia.sdk.face.messageclient.constant.MsgType;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +54,24 @@ class PacketDecoderTest {
         assertNull(channel.readInbound());
         channel.writeInbound(whole);
         assertDecoded(channel.readInbound());
+
+        // Stray bytes, then a header cut off after 8 bytes: the partial header is kept for the rest.
+        ByteBuf again = encoded();
+        byte[] stray = new byte[10];
+        Arrays.fill(stray, (byte) 0x7F);
+        channel.writeInbound(Unpooled.wrappedBuffer(Unpooled.wrappedBuffer(stray), again.readRetainedSlice(8)));
+        assertNull(channel.readInbound());
+        channel.writeInbound(again);
+        assertDecoded(channel.readInbound());
+    }
+
+    @Test
+    void dataTooLongForTheLengthFieldFailsTheWrite() {
+        EmbeddedChannel encoder = new EmbeddedChannel(new PacketEncoder(config, listener, "test-"));
+        ChannelFuture write = encoder.writeOneOutbound(Packet.builder().uiMsgType(MsgType.REQUEST)
+                .uiMsgId(MsgId.MSG_C_NET_SETUP).data(new byte[70000]).build());
+        encoder.flushOutbound();
+        assertFalse(write.isSuccess());
+        assertNull(encoder.readOutbound());
     }
 }

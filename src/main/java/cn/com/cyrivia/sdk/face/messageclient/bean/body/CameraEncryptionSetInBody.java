@@ -38,7 +38,8 @@ public class CameraEncryptionSetInBody implements Serializable {
         if (aucDataBuff != null) {
             // Uses the platform default charset, so the byte count can exceed the character count.
             byte[] strData = aucDataBuff.getBytes();
-            byte[] hh = ByteUtil.toHH(strData.length);
+            // The length states the bytes actually in the frame, at most 256.
+            byte[] hh = ByteUtil.toHH(strData.length>256?256:strData.length);
             System.arraycopy(hh, 0, data, 0, hh.length);
             // Content longer than 256 bytes is cut at 256. Shorter content leaves zero padding.
             System.arraycopy(strData,0,data,4,strData.length>256?256:strData.length);

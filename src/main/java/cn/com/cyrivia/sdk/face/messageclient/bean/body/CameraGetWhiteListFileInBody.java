@@ -23,21 +23,25 @@ public class CameraGetWhiteListFileInBody implements Serializable {
      * 0：自身列表搜索
      * 1：远程服务器列表搜索
      */
+    @Builder.Default
     private byte LprMode = 1;
 
     /**
      * 搜索模式为【自身列表搜索】时：0：默认从相机保存的一个列表搜索车牌 1：从其他路径1（外部U盘） 2：从其他路径2（另一个外部U盘
      */
+    @Builder.Default
     private byte LprCode = 0;
 
     /**
      * 搜索模式为【远程服务器列表搜索】时：服务器端口号
      */
+    @Builder.Default
     private short usServerPort = 30600;
 
     /**
      * 搜索模式为【远程服务器列表搜索】时：清单文件路径
      */
+    @Builder.Default
     private String aucLplPath = "192.168.1.126";
 
     /**

@@ -36,7 +36,7 @@ public class CameraNetSetupInBody implements Serializable {
 		byte[] bt = new byte[40];
 		bt[0] = ucEth;
 		// 保留位
-		if (aucReserveds != null && aucReserveds.length > 3) {
+		if (aucReserveds != null && aucReserveds.length > 2) {
 			System.arraycopy(aucReserveds, 0, bt, 1, 3);
 		} else {
 			bt[1] = 0;

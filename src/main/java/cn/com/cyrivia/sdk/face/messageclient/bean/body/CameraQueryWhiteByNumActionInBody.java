@@ -1,6 +1,7 @@
 package cn.com.cyrivia.sdk.face.messageclient.bean.body;
 
 import java.io.Serializable;
+import java.nio.charset.Charset;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -26,7 +27,8 @@ public class CameraQueryWhiteByNumActionInBody implements Serializable {
 	 */
 	public byte[] getBytes() {
 		// 52-byte form: byte 0 stays zero, reserved goes at 1-3 when three or more are given, and
-		// the plate goes at 4-19, cut to 16 bytes in the default charset. The rest is zero.
+		// the plate goes at 4-19, cut to 16 bytes in GB2312, the camera's plate encoding. The rest
+		// is zero.
 		byte[] bt = new byte[52];
 		for (int i = 0; i < bt.length; i++) {
 			bt[i] = 0;
@@ -37,7 +39,7 @@ public class CameraQueryWhiteByNumActionInBody implements Serializable {
 			bt[3] = aucReserved[2];
 		}
 		if (carNum != null) {
-			byte[] xybs = carNum.getBytes();
+			byte[] xybs = carNum.getBytes(Charset.forName("gb2312"));
 			System.arraycopy(xybs, 0, bt, 4, xybs.length > 16 ? 16 : xybs.length);
 		}
 		return bt;

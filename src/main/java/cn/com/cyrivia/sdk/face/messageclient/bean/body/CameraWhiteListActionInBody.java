@@ -1,6 +1,7 @@
 package cn.com.cyrivia.sdk.face.messageclient.bean.body;
 
 import java.io.Serializable;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import lombok.AllArgsConstructor;
@@ -52,11 +53,11 @@ public class CameraWhiteListActionInBody implements Serializable {
 
 		// Entry i starts at 4 + 48*i, with fields 16 bytes apart. For i = 2 the plate is at 100,
 		// start at 116 and end at 132. Longer strings are cut to 16 bytes and shorter ones stay
-		// zero-padded.
+		// zero-padded. The plate is encoded in GB2312, the camera's plate encoding.
 		for (int i = 0; i < whiteLists.size(); i++) {
 
 			if (whiteLists.get(i).getCarBrandNum() != null) {
-				byte[] numBytes = whiteLists.get(i).getCarBrandNum().getBytes();
+				byte[] numBytes = whiteLists.get(i).getCarBrandNum().getBytes(Charset.forName("gb2312"));
 				System.arraycopy(numBytes, 0, bt, 4 + i * 48, (numBytes.length > 16) ? 16 : numBytes.length);
 			}
 

@@ -24,6 +24,7 @@ public class RequestPortInBody {
 	// identify客户端端口
 	private short clientPort = 0;
 	// 客户端IP
+	@Builder.Default
 	private String clientIp = "0.0.0.0";
 
 	public byte[] getBytes() {
