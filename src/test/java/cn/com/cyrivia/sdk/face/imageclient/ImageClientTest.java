@@ -79,11 +79,7 @@ class ImageClientTest implements ImageClientActionListener {
         } finally {
             camera.close();
         }
-        Integer status;
-        do {
-            status = results.poll(10, TimeUnit.SECONDS);
-        } while (status != null && status == 0);
-        assertEquals(2, status);
+        assertEquals(2, results.poll(10, TimeUnit.SECONDS));
 
         try (ServerSocket s = new ServerSocket(0)) {
             Global.CAR_CAMERA_PICPUSH_PORT = s.getLocalPort();
