@@ -3,6 +3,8 @@ package cn.com.cyrivia.sdk.face.messageclient;
 import cn.com.cyrivia.sdk.face.messageclient.bean.JsonRequest;
 import cn.com.cyrivia.sdk.face.messageclient.bean.JsonResponse;
 import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgType;
 import cn.com.cyrivia.sdk.face.messageclient.event.PushRecordListener;
 import cn.com.cyrivia.sdk.face.messageclient.event.ResponseFuture;
 import cn.com.cyrivia.sdk.face.messageclient.event.ResponseListener;
@@ -171,11 +173,11 @@ public class TcpClientContext extends TimerTask {
             request.setUiAppPrivate(this.sequence.incrementAndGet());
         }
 
-        // 反馈id：hello消息或类型2的消息按查询MsgId，其余按MsgId
+        // 反馈id：查询配置消息或查询类型的消息按查询MsgId，其余按MsgId
         final String key;
         final ResponseFuture future;
         // For these requests the reply is matched by the query id, not the message id.
-        if (request.getUiMsgId() == 805306367 || request.getUiMsgType() == 2) {
+        if (request.getUiMsgId() == MsgId.MSG_C_QUERY_SETTING || request.getUiMsgType() == MsgType.QUERY) {
             key = request.getQueryMsgId() + ".";
             future = new ResponseFuture(request.getQueryMsgId(), request.getUiAppPrivate(), timeUnit.toMillis(timeout));
         } else {
@@ -187,9 +189,9 @@ public class TcpClientContext extends TimerTask {
             future.addListener(responseListener);
         }
 
-        // Type 1 requests are not registered, so the returned future is never completed by this
-        // class.
-        if (request.getUiMsgType() != 1) {
+        // Notification requests are not registered, so the returned future is never completed
+        // by this class.
+        if (request.getUiMsgType() != MsgType.NOTIFICATION) {
             this.responseFutureMap.put(key, future);
         }
 

@@ -6,6 +6,7 @@ import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
 import cn.com.cyrivia.sdk.face.messageclient.bean.body.RequestPortInBody;
 import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
 import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgType;
 import cn.com.cyrivia.sdk.face.messageclient.constant.PacketConstant;
 import cn.com.cyrivia.sdk.face.messageclient.event.ConnectionListener;
 import cn.com.cyrivia.sdk.face.messageclient.event.ResponseFuture;
@@ -83,8 +84,8 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 						// The port negotiation body carries the public picture server address when
 						// one is configured.
 						Packet pcket = Packet.builder()
-								.uiMsgType(2)
-								.uiMsgId(983041)
+								.uiMsgType(MsgType.QUERY)
+								.uiMsgId(MsgId.MSG_C_QUERY_PORT)
 								.queryMsgId(MsgId.MSG_C_QUERY_PORT)
 								.uiAppPrivate(2222).data(inBody.getBytes()).build();
 						future2 = tcpClientContext.send(pcket);
@@ -94,8 +95,8 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 						// Without a public picture server, an 8-byte all-zero body is sent in its
 						// place.
 						Packet pcket = Packet.builder()
-								.uiMsgType(2)
-								.uiMsgId(983041)
+								.uiMsgType(MsgType.QUERY)
+								.uiMsgId(MsgId.MSG_C_QUERY_PORT)
 								.queryMsgId(MsgId.MSG_C_QUERY_PORT)
 								.uiAppPrivate(2222).data(new byte[]{0,0,0,0,0,0,0,0}).build();
 						future2 = tcpClientContext.send(pcket);
@@ -154,14 +155,14 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 		int msgType = packet.getUiMsgType();
 		int msgId= packet.getUiMsgId();
 		//心跳回复，啥都不干
-		if(-2==msgId ){
+		if(MsgId.MSG_C_HEART_BEAT==msgId ){
 			if(Global.IS_DEBUG){
 				System.out.println(tag+"----------------收到心跳回复---------------");
 			}
 		}
 		//上报或者响应信息
-		else if(3 == msgType
-				|| 2 == msgType){
+		else if(MsgType.RESPONSE == msgType
+				|| MsgType.QUERY == msgType){
 			if(Global.IS_DEBUG){
 				if(packet.getData()!=null){
 					if(packet.getData().length==4){

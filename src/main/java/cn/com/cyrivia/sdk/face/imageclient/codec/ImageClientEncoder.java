@@ -2,6 +2,7 @@ package cn.com.cyrivia.sdk.face.imageclient.codec;
 
 import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
 import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
 import cn.com.cyrivia.sdk.face.messageclient.util.ByteUtil;
 
 import io.netty.buffer.ByteBuf;
@@ -23,7 +24,7 @@ public class ImageClientEncoder extends MessageToByteEncoder<Packet> {
      */
     @Override
     protected void encode(ChannelHandlerContext ctx, Packet pkt, ByteBuf buf) {
-        if (Global.IS_DEBUG && pkt.getUiMsgId() != -2) {
+        if (Global.IS_DEBUG && pkt.getUiMsgId() != MsgId.MSG_C_HEART_BEAT) {
             System.out.println(tag + "----------------encode发出---------------" + "消息ID=" + pkt.getUiMsgId() + "--长度=" + pkt.getUiParaLength());
         }
         buf.writeBytes(ByteUtil.toHH(pkt.getUiMsgType()));

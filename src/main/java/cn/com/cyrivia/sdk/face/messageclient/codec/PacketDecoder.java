@@ -3,6 +3,9 @@ package cn.com.cyrivia.sdk.face.messageclient.codec;
 import cn.com.cyrivia.sdk.face.messageclient.TcpClientConfig;
 import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
 import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgType;
+import cn.com.cyrivia.sdk.face.messageclient.constant.PacketConstant;
 import cn.com.cyrivia.sdk.face.messageclient.event.ConnectionListener;
 
 import io.netty.buffer.ByteBuf;
@@ -56,7 +59,7 @@ public class PacketDecoder extends ByteToMessageDecoder {
 					+ "+长度=" + readable);
 
 		// 包头：uiMsgType + uiMsgId + uiAppPrivate + Reserved + paramLength
-		if (readable < 16) {
+		if (readable < PacketConstant.HEAD_LENGHT) {
 			return null;
 		}
 
@@ -68,11 +71,11 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		// A header starts with a type of 0 to 3. Each miss rewinds to the four bytes read and
 		// skips one, so the next try starts one byte further on. A try needs a whole 16-byte
 		// header; fewer bytes wait for the next call.
-		while (readCount < readable && in.readableBytes() >= 16) {
+		while (readCount < readable && in.readableBytes() >= PacketConstant.HEAD_LENGHT) {
 			// Mark here so an incomplete body can rewind to the start of this header.
 			in.markReaderIndex();
 			beginReader = in.readInt();
-			if (beginReader == 2 || beginReader == 0 || beginReader == 1 || beginReader == 3) {
+			if (beginReader == MsgType.QUERY || beginReader == MsgType.REQUEST || beginReader == MsgType.NOTIFICATION || beginReader == MsgType.RESPONSE) {
 				found = true;
 				pkt = new Packet();
 				pkt.setUiMsgType(beginReader);
@@ -95,7 +98,7 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		// The length field is unsigned on the wire.
 		int paraLength = pkt.getUiParaLength() & 0xFFFF;
 		if (Global.IS_DEBUG)
-		if (pkt.getUiMsgId() != -2) {
+		if (pkt.getUiMsgId() != MsgId.MSG_C_HEART_BEAT) {
 
 			System.out.println(tag + "----------------获取到msgType=---------------" + pkt.getUiMsgType());
 			System.out.println(tag + "----------------获取到msgId=---------------" + pkt.getUiMsgId());

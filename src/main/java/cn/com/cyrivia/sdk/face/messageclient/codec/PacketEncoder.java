@@ -3,6 +3,7 @@ package cn.com.cyrivia.sdk.face.messageclient.codec;
 import cn.com.cyrivia.sdk.face.messageclient.TcpClientConfig;
 import cn.com.cyrivia.sdk.face.messageclient.bean.Packet;
 import cn.com.cyrivia.sdk.face.messageclient.constant.Global;
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
 import cn.com.cyrivia.sdk.face.messageclient.event.ConnectionListener;
 import cn.com.cyrivia.sdk.face.messageclient.util.ByteUtil;
 
@@ -36,7 +37,7 @@ public class PacketEncoder extends MessageToByteEncoder<Packet> {
     protected void encode(ChannelHandlerContext ctx, Packet pkt, ByteBuf buf) {
     	// This debug line shows the length set by the caller, before it is recomputed below.
     	if (Global.IS_DEBUG)
-		if (pkt.getUiMsgId() != -2) {
+		if (pkt.getUiMsgId() != MsgId.MSG_C_HEART_BEAT) {
 			System.out.println(tag + "----------------encode发出---------------" + "消息ID=" + pkt.getUiMsgId() + "--长度=" + pkt.getUiParaLength());
 		}
 

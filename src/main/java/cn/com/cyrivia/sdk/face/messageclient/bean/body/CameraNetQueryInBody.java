@@ -1,5 +1,6 @@
 package cn.com.cyrivia.sdk.face.messageclient.bean.body;
 
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
 import cn.com.cyrivia.sdk.face.messageclient.util.ByteUtil;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -22,7 +23,7 @@ public class CameraNetQueryInBody implements Serializable {
 	 * 查询消息ID
 	 */
     @Builder.Default
-    private int uiMessageId=0x00011000;
+    private int uiMessageId=MsgId.MSG_C_NET_SETUP;
 
     /**
      * 参数

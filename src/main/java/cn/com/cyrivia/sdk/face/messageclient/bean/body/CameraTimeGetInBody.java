@@ -1,5 +1,6 @@
 package cn.com.cyrivia.sdk.face.messageclient.bean.body;
 
+import cn.com.cyrivia.sdk.face.messageclient.constant.MsgId;
 import cn.com.cyrivia.sdk.face.messageclient.util.ByteUtil;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -18,7 +19,7 @@ public class CameraTimeGetInBody implements Serializable {
     
     //消息 id 为 0x00010000
     @Builder.Default
-    private int uiMessageId = 0X00010000;
+    private int uiMessageId = MsgId.MSG_C_TIME_SETUP;
 
     //uiParam ,保留
     private int uiParam = 0;
