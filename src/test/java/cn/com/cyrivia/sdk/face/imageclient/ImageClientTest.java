@@ -38,12 +38,12 @@ class ImageClientTest implements ImageClientActionListener {
     private final LinkedBlockingQueue<CameraCaptureImagePushMessage> frames = new LinkedBlockingQueue<>();
 
     @Override
-    public void imageClinetConnectResult(Channel channel, String rtspUrl, int status) {
+    public void imageClinetConnectResult(Channel channel, String tag, int status) {
         results.add(status);
     }
 
     @Override
-    public void imageClinetReceiveData(Channel channel, String rtspUrl, CameraCaptureImagePushMessage pushMessage) {
+    public void imageClinetReceiveData(Channel channel, String tag, CameraCaptureImagePushMessage pushMessage) {
         frames.add(pushMessage);
     }
 

@@ -5,19 +5,20 @@ import cn.com.cyrivia.sdk.face.imageclient.bean.CameraCaptureImagePushMessage;
 import io.netty.channel.Channel;
 
 /**
- * Both callbacks carry the channel and RTSP URL, so one listener can tell several streams apart.
+ * Both callbacks carry the channel and the tag given to ImageClient, so one listener can tell
+ * several cameras apart.
  */
 public interface ImageClientActionListener {
 
     /**
      * 链接结果
      */
-    void imageClinetConnectResult(Channel channel, String rtspUrl, int status);
+    void imageClinetConnectResult(Channel channel, String tag, int status);
     
 
     /**
      * 接收数据
      */
-    void imageClinetReceiveData(Channel channel, String rtspUrl, CameraCaptureImagePushMessage pushMessage);
+    void imageClinetReceiveData(Channel channel, String tag, CameraCaptureImagePushMessage pushMessage);
 
 }
