@@ -83,23 +83,23 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 						inBody.setClientPort(Global.PUBLIC_PIC_PORT);
 						// The port negotiation body carries the public picture server address when
 						// one is configured.
-						Packet pcket = Packet.builder()
+						Packet packet = Packet.builder()
 								.uiMsgType(MsgType.QUERY)
 								.uiMsgId(MsgId.MSG_C_QUERY_PORT)
 								.queryMsgId(MsgId.MSG_C_QUERY_PORT)
 								.uiAppPrivate(2222).data(inBody.getBytes()).build();
-						future2 = tcpClientContext.send(pcket);
+						future2 = tcpClientContext.send(packet);
 					}
 					//没有参数
 					else {
 						// Without a public picture server, an 8-byte all-zero body is sent in its
 						// place.
-						Packet pcket = Packet.builder()
+						Packet packet = Packet.builder()
 								.uiMsgType(MsgType.QUERY)
 								.uiMsgId(MsgId.MSG_C_QUERY_PORT)
 								.queryMsgId(MsgId.MSG_C_QUERY_PORT)
 								.uiAppPrivate(2222).data(new byte[]{0,0,0,0,0,0,0,0}).build();
-						future2 = tcpClientContext.send(pcket);
+						future2 = tcpClientContext.send(packet);
 					}
 					if (future2 != null) {
 						Object  response2 = future2.get(8, TimeUnit.SECONDS);
@@ -197,17 +197,17 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 		// fails. The response path is then not tried.
 		if(packet.getData()!=null && packet.getData().length>0){
 			//判断是否是推送JSON消息
-			TypeReference typeRefrrence = Global.getJsonRequestTypeReference(msgId);
+			TypeReference typeReference = Global.getJsonRequestTypeReference(msgId);
 			//如果是注册推送类型的消息
-			if(typeRefrrence !=null){
+			if(typeReference !=null){
 				push = true;
 				//解析JSON
 				try {
-					JsonRequest response = Global.getJsonRequestFromDevicePacket(packet);
-					if(response!=null){
-						response.setTag(tag);
+					JsonRequest request = Global.getJsonRequestFromDevicePacket(packet);
+					if(request!=null){
+						request.setTag(tag);
 						//触发事件，监听器返回的数据发回设备
-						Packet back = tcpClientContext.fire(packet,response);
+						Packet back = tcpClientContext.fire(packet,request);
 						if(back!=null){
 							tcpClientContext.sendWithoutResponse(back);
 						}
@@ -225,9 +225,9 @@ public class TcpClientInboundHandler  extends SimpleChannelInboundHandler<Packet
 			/**
 			 * 处理JSON
 			 */
-			TypeReference typeRefrrence = Global.getJsonResponseTypeReference(msgId);
+			TypeReference typeReference = Global.getJsonResponseTypeReference(msgId);
 			//如果是注册这种类型的消息
-			if(typeRefrrence !=null && packet.getData()!=null && packet.getData().length>0){
+			if(typeReference !=null && packet.getData()!=null && packet.getData().length>0){
 				//解析JSON
 				try {
 					JsonResponse response= Global.getJsonResponseFromDevicePacket(packet);

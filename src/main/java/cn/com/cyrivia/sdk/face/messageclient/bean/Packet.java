@@ -70,14 +70,14 @@ public class Packet implements Serializable {
 	 * The data bytes are decoded as UTF-8 text only when requested and non-null. uiParaLength is
 	 * printed as stored, not recomputed from data.
 	 */
-	public String toString(boolean ouputData){
+	public String toString(boolean outputData){
 		StringBuilder h = new StringBuilder();
 		h.append("{");
 		h.append("\"uiMsgType\":0x").append(Integer.toHexString(uiMsgType));
 		h.append(",\"uiMsgId\":0x").append(Integer.toHexString(uiMsgId));
 		h.append(",\"uiAppPrivate\":").append(uiAppPrivate);
 		h.append(",\"uiParaLength\":").append(uiParaLength);
-		if(ouputData && data!=null){
+		if(outputData && data!=null){
 			h.append(",\"data\":").append(new String(data, Charset.forName("UTF-8")));
 		}
 		h.append("}");

@@ -65,7 +65,7 @@ public class PacketDecoder extends ByteToMessageDecoder {
 
 		// 检测消息包头
 		boolean found = false;
-		int beginReader = 0, readCount = 0;
+		int msgType = 0, readCount = 0;
 		Packet pkt = null;
 
 		// A header starts with a type of 0 to 3. Each miss rewinds to the four bytes read and
@@ -74,11 +74,11 @@ public class PacketDecoder extends ByteToMessageDecoder {
 		while (readCount < readable && in.readableBytes() >= PacketConstant.HEAD_LENGHT) {
 			// Mark here so an incomplete body can rewind to the start of this header.
 			in.markReaderIndex();
-			beginReader = in.readInt();
-			if (beginReader == MsgType.QUERY || beginReader == MsgType.REQUEST || beginReader == MsgType.NOTIFICATION || beginReader == MsgType.RESPONSE) {
+			msgType = in.readInt();
+			if (msgType == MsgType.QUERY || msgType == MsgType.REQUEST || msgType == MsgType.NOTIFICATION || msgType == MsgType.RESPONSE) {
 				found = true;
 				pkt = new Packet();
-				pkt.setUiMsgType(beginReader);
+				pkt.setUiMsgType(msgType);
 				break;
 			} else {
 				in.resetReaderIndex();

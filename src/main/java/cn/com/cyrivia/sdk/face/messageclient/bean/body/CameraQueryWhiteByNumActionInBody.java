@@ -39,8 +39,8 @@ public class CameraQueryWhiteByNumActionInBody implements Serializable {
 			bt[3] = aucReserved[2];
 		}
 		if (carNum != null) {
-			byte[] xybs = carNum.getBytes(Charset.forName("gb2312"));
-			System.arraycopy(xybs, 0, bt, 4, xybs.length > 16 ? 16 : xybs.length);
+			byte[] plateBytes = carNum.getBytes(Charset.forName("gb2312"));
+			System.arraycopy(plateBytes, 0, bt, 4, plateBytes.length > 16 ? 16 : plateBytes.length);
 		}
 		return bt;
 	}
