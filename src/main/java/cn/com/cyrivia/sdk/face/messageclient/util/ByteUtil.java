@@ -58,7 +58,7 @@ public class ByteUtil {
 	/**
 	 * ipToLong 得到的 IPv4 地址转 4 字节数组，高字节在前
 	 */
-	public static byte[] float2byte(long ip) {
+	public static byte[] ipToBytes(long ip) {
 		return toHH((int) ip);
 	}
 }

@@ -41,7 +41,7 @@ public class RequestPortInBody {
 		long ip = ByteUtil.ipToLong(clientIp);
 		System.out.println("----////////////////------------" + "ip---=" +ip);
 		// Only the first four bytes of the converted address are copied.
-		byte[] ipBytes = ByteUtil.float2byte(ip);
+		byte[] ipBytes = ByteUtil.ipToBytes(ip);
 		System.arraycopy(ipBytes, 0, bytes, 4, 4);
 		System.out.println("----////////////////---333------------");
 		return bytes;
