@@ -138,7 +138,6 @@ public final class Global {
 					jsonRequest.setBytes(packet.getData());
 					CameraMessage485PushInBody cameraMessage485PushBody=ByteDataUtil.getCameraMessage485PushInBodyFromBytes(packet.getData());
 					if(cameraMessage485PushBody!=null){
-						jsonRequest.setBytes(packet.getData());
 						jsonRequest.setData(cameraMessage485PushBody);
 					}else{
 						// An unparsable RS485 body drops the whole request rather than returning
@@ -174,32 +173,28 @@ public final class Global {
 				case MsgId.MSG_C_QUERY_PORT:
 					jsonResponse= new JsonResponse<ConnectDeviceOutBody>();
 					jsonResponse.setBytes(packet.getData());
-					ConnectDeviceOutBody connectDeviceBody =new ConnectDeviceOutBody();
 					// Set-style commands reply with a status only: the response code comes from
 					// the payload via ByteUtil.toIntHH, and the body is an empty placeholder.
 					jsonResponse.setResponseCode(ByteUtil.toIntHH(packet.getData()));
-					jsonResponse.setData(connectDeviceBody);
+					jsonResponse.setData(new ConnectDeviceOutBody());
 					break;
 				case MsgId.MSG_C_NET_SETUP:
 					jsonResponse= new JsonResponse<CameraNetSetupOutBody>();
 					jsonResponse.setBytes(packet.getData());
-					CameraNetSetupOutBody cameraNetSetupBody =new CameraNetSetupOutBody();
 					jsonResponse.setResponseCode(ByteUtil.toIntHH(packet.getData()));
-					jsonResponse.setData(cameraNetSetupBody);
+					jsonResponse.setData(new CameraNetSetupOutBody());
 					break;
 				case MsgId.MSG_C_TIME_SETUP:
 					jsonResponse= new JsonResponse<CameraTimeSetupOutBody>();
 					jsonResponse.setBytes(packet.getData());
-					CameraTimeSetupOutBody cameraTimeSetupBody =new CameraTimeSetupOutBody();
 					jsonResponse.setResponseCode(ByteUtil.toIntHH(packet.getData()));
-					jsonResponse.setData(cameraTimeSetupBody);
+					jsonResponse.setData(new CameraTimeSetupOutBody());
 					break;
 				case MsgId.MSG_C_WRITE_ENCRYPTION:
 					jsonResponse= new JsonResponse<CameraEncryptionSetOutBody>();
 					jsonResponse.setBytes(packet.getData());
-					CameraEncryptionSetOutBody cameraEncryptionSetBody =new CameraEncryptionSetOutBody();
 					jsonResponse.setResponseCode(ByteUtil.toIntHH(packet.getData()));
-					jsonResponse.setData(cameraEncryptionSetBody);
+					jsonResponse.setData(new CameraEncryptionSetOutBody());
 					break;
 				case MsgId.MSG_R_NET_SETUP:
 					jsonResponse= new JsonResponse<CameraNetQueryOutBody>();
@@ -253,16 +248,14 @@ public final class Global {
 				case MsgId.MSG_C_SEND_WHITELIST_LPR_BY_MESS:
 					jsonResponse= new JsonResponse<CameraWhiteListActionOutBody>();
 					jsonResponse.setBytes(packet.getData());
-					CameraWhiteListActionOutBody cameraWhiteListActionBody =new CameraWhiteListActionOutBody();
 					jsonResponse.setResponseCode(ByteUtil.toIntHH(packet.getData()));
-					jsonResponse.setData(cameraWhiteListActionBody);
+					jsonResponse.setData(new CameraWhiteListActionOutBody());
 					break;
 				case MsgId.MSG_C_DELETE_ALL_WHITE_LIST:
 					jsonResponse= new JsonResponse<CameraWhiteListDeleteOutBody>();
 					jsonResponse.setBytes(packet.getData());
-					CameraWhiteListDeleteOutBody cameraWhiteListDeleteBody=new CameraWhiteListDeleteOutBody();
 					jsonResponse.setResponseCode(ByteUtil.toIntHH(packet.getData()));
-					jsonResponse.setData(cameraWhiteListDeleteBody);
+					jsonResponse.setData(new CameraWhiteListDeleteOutBody());
 					break;
 				case MsgId.MSG_G_QUERY_WHILTELIST_BY_PLATE:
 					jsonResponse= new JsonResponse<CameraQueryWhiteByNumActionOutBody>();
