@@ -91,9 +91,7 @@ public class TcpClientContext extends TimerTask {
     @Override
     public void run() {
         try {
-            final int responseNum = responseFutureMap.size();
-
-            log.info("未处理的反馈总数：" + responseNum);
+            log.info("未处理的反馈总数：" + responseFutureMap.size());
             // The synchronized map must be locked while iterating, or a send or reply on another
             // thread changes it under the iterator.
             synchronized (responseFutureMap) {

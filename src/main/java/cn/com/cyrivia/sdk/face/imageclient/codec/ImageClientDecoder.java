@@ -24,13 +24,12 @@ public class ImageClientDecoder extends ByteToMessageDecoder {
     private static final Logger log = LoggerFactory.getLogger(ImageClientDecoder.class);
 
     private int headTag = 0xCBCBCBCB;
-    private byte[] HEAD_MAGIC = new byte[]{(byte) 0x51, (byte) 0x59, (byte) 0x5A, (byte) 0x4E}; // 协议帧头魔数
+    private byte[] HEAD_MAGIC; // 协议帧头魔数
     private String tag;
 
     public ImageClientDecoder(String tag) {
         this.tag = tag;
-        // Replaces the array initializer above, so the marker matched in decode is always the
-        // bytes derived from headTag.
+        // The marker matched in decode is the bytes of headTag.
         HEAD_MAGIC = ByteUtil.toHH(headTag);
 
     }
