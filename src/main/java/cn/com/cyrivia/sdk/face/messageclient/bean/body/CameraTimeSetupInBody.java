@@ -164,7 +164,7 @@ public class CameraTimeSetupInBody implements Serializable {
         CameraTimeSetupInBody other = (CameraTimeSetupInBody) o;
         // Asking the other side lets a subclass that overrides canEqual refuse the match, which
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getUsYear() != other.getUsYear()) return false;
         if (this.getUcMonth() != other.getUcMonth()) return false;
         if (this.getUcDay() != other.getUcDay()) return false;

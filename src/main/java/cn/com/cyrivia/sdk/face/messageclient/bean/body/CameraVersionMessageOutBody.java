@@ -158,7 +158,7 @@ public class CameraVersionMessageOutBody implements Serializable {
         CameraVersionMessageOutBody other = (CameraVersionMessageOutBody) o;
         // Asking the other object as well keeps equals symmetric when a subclass overrides
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$szKernelVersion = this.getSzKernelVersion();
         Object other$szKernelVersion = other.getSzKernelVersion();
         // Each field is compared null-safely: two nulls match, but a null and a value do not.
