@@ -207,44 +207,44 @@ public class ByteDataUtil {
 		CameraVersionMessageOutBody out = null;
 		try {
 			out = new CameraVersionMessageOutBody();
-			byte[] dataBytes = new byte[64];
-			System.arraycopy(bt, 0, dataBytes, 0, dataBytes.length);
-			out.setSzKernelVersion(new String(dataBytes));
-			dataBytes = new byte[64];
-			System.arraycopy(bt, 64, dataBytes, 0, dataBytes.length);
-			out.setSzFileSystemVersion(new String(dataBytes));
-			dataBytes = new byte[64];
-			System.arraycopy(bt, 128, dataBytes, 0, dataBytes.length);
-			out.setSzAppVersion(new String(dataBytes));
-			dataBytes = new byte[16];
-			System.arraycopy(bt, 192, dataBytes, 0, dataBytes.length);
-			out.setSzWebVersion(new String(dataBytes));
-			dataBytes = new byte[16];
-			System.arraycopy(bt, 208, dataBytes, 0, dataBytes.length);
-			out.setSzProtocolVersion(new String(dataBytes));
-			dataBytes = new byte[32];
-			System.arraycopy(bt, 224, dataBytes, 0, dataBytes.length);
-			out.setAucReserved(new String(dataBytes));
-			dataBytes = new byte[64];
-			System.arraycopy(bt, 256, dataBytes, 0, dataBytes.length);
-			out.setSzHardwareVersion(new String(dataBytes));
+			byte[] dataBys = new byte[64];
+			System.arraycopy(bt, 0, dataBys, 0, dataBys.length);
+			out.setSzKernelVersion(new String(dataBys));
+			dataBys = new byte[64];
+			System.arraycopy(bt, 64, dataBys, 0, dataBys.length);
+			out.setSzFileSystemVersion(new String(dataBys));
+			dataBys = new byte[64];
+			System.arraycopy(bt, 128, dataBys, 0, dataBys.length);
+			out.setSzAppVersion(new String(dataBys));
+			dataBys = new byte[16];
+			System.arraycopy(bt, 192, dataBys, 0, dataBys.length);
+			out.setSzWebVersion(new String(dataBys));
+			dataBys = new byte[16];
+			System.arraycopy(bt, 208, dataBys, 0, dataBys.length);
+			out.setSzProtocolVersion(new String(dataBys));
+			dataBys = new byte[32];
+			System.arraycopy(bt, 224, dataBys, 0, dataBys.length);
+			out.setAucReserved(new String(dataBys));
+			dataBys = new byte[64];
+			System.arraycopy(bt, 256, dataBys, 0, dataBys.length);
+			out.setSzHardwareVersion(new String(dataBys));
 
-			dataBytes = new byte[64];
-			System.arraycopy(bt, 320, dataBytes, 0, dataBytes.length);
-			out.setSzDevType(new String(dataBytes));
+			dataBys = new byte[64];
+			System.arraycopy(bt, 320, dataBys, 0, dataBys.length);
+			out.setSzDevType(new String(dataBys));
 
-			dataBytes = new byte[64];
-			System.arraycopy(bt, 384, dataBytes, 0, dataBytes.length);
-			out.setSzSerialNum(new String(dataBytes));
+			dataBys = new byte[64];
+			System.arraycopy(bt, 384, dataBys, 0, dataBys.length);
+			out.setSzSerialNum(new String(dataBys));
 
-			dataBytes = new byte[4];
-			System.arraycopy(bt, 448, dataBytes, 0, dataBytes.length);
+			dataBys = new byte[4];
+			System.arraycopy(bt, 448, dataBys, 0, dataBys.length);
 			// These four bytes are turned into a string, not read as a number.
-			out.setUiDateOfExpiry(new String(dataBytes));
+			out.setUiDateOfExpiry(new String(dataBys));
 
-			dataBytes = new byte[64];
-			System.arraycopy(bt, 452, dataBytes, 0, dataBytes.length);
-			out.setSzDSPVersion(new String(dataBytes));
+			dataBys = new byte[64];
+			System.arraycopy(bt, 452, dataBys, 0, dataBys.length);
+			out.setSzDSPVersion(new String(dataBys));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
